@@ -20,6 +20,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import java.util.Random;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,8 @@ public class ScoreServerJobsTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final SharedPreferences prefs = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+	/** Nicknames of this run, free even on a stand-in left running by an earlier one. */
+	private final String nick = String.format("u%07d", new Random().nextInt(10_000_000));
 
 	@Before
 	public void startTheStandIn() throws Exception {
@@ -68,17 +72,17 @@ public class ScoreServerJobsTest {
 				countries.setSelection(i);
 		Screens.idle();
 		assertEquals("Spain", prefs.getString(SendingYourRecord.KEY_TEXTO_FROM_CONTRY, null));
-		EditText nick = screen.findViewById(R.id.editNick);
+		EditText nickname = screen.findViewById(R.id.editNick);
 		View warning = screen.findViewById(R.id.txtWarning);
-		nick.setText("sender");
+		nickname.setText("sender");
 		assertEquals(View.INVISIBLE, warning.getVisibility());
-		nick.setText("sender0123");
+		nickname.setText("sender0123");
 		assertEquals(View.VISIBLE, warning.getVisibility());
-		nick.setText("sender01");
-		assertEquals("sender01", prefs.getString(SendingYourRecord.KEY_TEXTO_FROM_NICK, null));
+		nickname.setText(nick);
+		assertEquals(nick, prefs.getString(SendingYourRecord.KEY_TEXTO_FROM_NICK, null));
 		assertEquals("FILL IN THE GAPS PROPERLY BEFORE SENDING", toastAfter(screen));
-		((EditText) screen.findViewById(R.id.editEmail)).setText("sender01@x.example");
-		assertEquals("sender01@x.example", prefs.getString(SendingYourRecord.KEY_TEXTO_FROM_EMAIL, null));
+		((EditText) screen.findViewById(R.id.editEmail)).setText("sender@x.example");
+		assertEquals("sender@x.example", prefs.getString(SendingYourRecord.KEY_TEXTO_FROM_EMAIL, null));
 		assertEquals("You have to play at least once before sending your stadistics", toastAfter(screen));
 
 		StadisticsTest.store(new String[] { "20.0", "4.0", "2.0", "2.0", "02/12/26X" });
@@ -89,7 +93,7 @@ public class ScoreServerJobsTest {
 		assertEquals(id, prefs.getString(SendingYourRecord.KEY_MYSQL_ID, null));
 
 		prefs.edit().remove(SendingYourRecord.KEY_MYSQL_ID).commit();
-		assertEquals("Sorry, but nickname \" sender01 \" already exists", toastAfter(screen));
+		assertEquals("Sorry, but nickname \" " + nick + " \" already exists", toastAfter(screen));
 		assertEquals("-3", prefs.getString(SendingYourRecord.KEY_MYSQL_ID, "-3"));
 
 		StandInServer.stop();
@@ -116,8 +120,8 @@ public class ScoreServerJobsTest {
 
 	@Test
 	public void whereAmIOpensTheLeaderboardWithThePlayersOwnRowFirstInRed() throws Exception {
-		StandInServer.register("board001", 2, 1.5f);
-		String id = StandInServer.register("board002", 99, 7.5f);
+		StandInServer.register(nick + "b", 2, 1.5f);
+		String id = StandInServer.register(nick, 99, 7.5f);
 		prefs.edit().putString("mysqlid", id).commit();
 		GeneralStadistics screen = Robolectric.buildActivity(GeneralStadistics.class).setup().get();
 		screen.tellmewhereiam();
@@ -127,14 +131,15 @@ public class ScoreServerJobsTest {
 		StandInServer.await(() -> table.getChildCount() > 2);
 		assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
 		assertEquals(R.drawable.redbackground, background(table, 0));
-		assertEquals("1", cell(table, 0, 0));
 		assertEquals("FRA", cell(table, 0, 1));
-		assertEquals("board002", cell(table, 0, 2));
+		assertEquals(nick, cell(table, 0, 2));
 		assertEquals("99", cell(table, 0, 3));
 		assertEquals("7.5", cell(table, 0, 4));
-		assertEquals(R.drawable.background_resume, background(table, 1));
-		assertEquals("1", cell(table, 1, 0));
-		assertEquals("board002", cell(table, 1, 2));
+		// the player's own rank is the row that holds it in the ranked list below
+		int rank = Integer.parseInt(cell(table, 0, 0));
+		assertEquals(R.drawable.background_resume, background(table, rank));
+		assertEquals(String.valueOf(rank), cell(table, rank, 0));
+		assertEquals(nick, cell(table, rank, 2));
 		int rows = table.getChildCount();
 		assertEquals(String.valueOf(rows - 1), cell(table, rows - 1, 0));
 		for (int row = 2; row < rows; row++)
@@ -175,14 +180,14 @@ public class ScoreServerJobsTest {
 
 	@Test
 	public void resetWithTheBoxTickedDeletesThePlayerFromTheServerThenTheGames() throws Exception {
-		String id = StandInServer.register("leaving1", 3, 2.0f);
+		String id = StandInServer.register(nick, 3, 2.0f);
 		prefs.edit().putString("mysqlid", id).commit();
 		Stadistics screen = resetWithTheBoxTicked();
 		StandInServer.await(() -> "-3".equals(prefs.getString("mysqlid", null)));
 		assertEquals(0, StadisticsTest.storedGames());
 		assertEquals("", ((TextView) screen.findViewById(R.id.txtcardscurrent)).getText().toString());
 		// the server no longer holds the nickname
-		assertTrue(Integer.parseInt(StandInServer.register("leaving1", 3, 2.0f)) > 0);
+		assertTrue(Integer.parseInt(StandInServer.register(nick, 3, 2.0f)) > 0);
 
 		prefs.edit().putString("mysqlid", "999999").commit();
 		resetWithTheBoxTicked();
