@@ -14,13 +14,13 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DBAdapter {
 
-	public static final String KEY_ROWID = "_id";
-	public static final String KEY_CARDS = "cards";
-	public static final String KEY_FULL_HITS = "fullhits";
-	public static final String KEY_NUMBERS = "numbers";
-	public static final String KEY_SUITS = "suits";
-	public static final String KEY_TIME = "time";
-	public static final String KEY_DAY = "day";
+	private static final String KEY_ROWID = "_id";
+	private static final String KEY_CARDS = "cards";
+	private static final String KEY_FULL_HITS = "fullhits";
+	private static final String KEY_NUMBERS = "numbers";
+	private static final String KEY_SUITS = "suits";
+	private static final String KEY_TIME = "time";
+	private static final String KEY_DAY = "day";
 
 	private static final String DATABASE_NAME = "acardsdb";
 	private static final String DATABASE_TABLE = "games";
