@@ -75,15 +75,12 @@ final class CardTable {
 	}
 
 	/** Touches the turned card and waits until the next card is ready for a guess. */
-	void next() throws InterruptedException {
+	void next() throws Exception {
 		touch(R.id.imageView2);
 		Screens.idleFor(2100);
 		if (paper) {
 			// the paper strip comes back from a timer thread, then slides in
-			for (int i = 0; i < 100 && view(R.id.btn_carto).getVisibility() != View.VISIBLE; i++) {
-				Thread.sleep(50);
-				Screens.idle();
-			}
+			Screens.await(() -> view(R.id.btn_carto).getVisibility() == View.VISIBLE);
 			Screens.idleFor(2100);
 		}
 		touch(R.id.imageView1);

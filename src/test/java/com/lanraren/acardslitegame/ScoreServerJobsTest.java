@@ -59,7 +59,7 @@ public class ScoreServerJobsTest {
 	private static String toastAfter(SendingYourRecord screen) throws Exception {
 		final int before = ShadowToast.shownToastCount();
 		Screens.tap(screen, "Send");
-		StandInServer.await(() -> ShadowToast.shownToastCount() > before);
+		Screens.await(() -> ShadowToast.shownToastCount() > before);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -103,7 +103,7 @@ public class ScoreServerJobsTest {
 	}
 
 	private static AroundTheWorld startedBoard(GeneralStadistics screen) throws Exception {
-		StandInServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Screens.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		Intent board = shadowOf(screen).getNextStartedActivity();
 		assertEquals(AroundTheWorld.class.getName(), board.getComponent().getClassName());
 		return Robolectric.buildActivity(AroundTheWorld.class, board).setup().get();
@@ -128,7 +128,7 @@ public class ScoreServerJobsTest {
 		AroundTheWorld board = startedBoard(screen);
 		assertTrue(ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog);
 		TableLayout table = board.findViewById(R.id.tablelayout);
-		StandInServer.await(() -> table.getChildCount() > 2);
+		Screens.await(() -> table.getChildCount() > 2);
 		assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
 		assertEquals(R.drawable.redbackground, background(table, 0));
 		assertEquals("FRA", cell(table, 0, 1));
@@ -149,7 +149,7 @@ public class ScoreServerJobsTest {
 		screen.tellmewhereiam();
 		board = startedBoard(screen);
 		TableLayout unranked = board.findViewById(R.id.tablelayout);
-		StandInServer.await(() -> unranked.getChildCount() > 1);
+		Screens.await(() -> unranked.getChildCount() > 1);
 		assertEquals(R.drawable.background_resume, background(unranked, 0));
 		assertEquals("1", cell(unranked, 0, 0));
 	}
@@ -159,7 +159,7 @@ public class ScoreServerJobsTest {
 		GeneralStadistics screen = Robolectric.buildActivity(GeneralStadistics.class).setup().get();
 		StandInServer.stop();
 		screen.tellmewhereiam();
-		StandInServer.await(() -> ShadowToast.shownToastCount() == 1);
+		Screens.await(() -> ShadowToast.shownToastCount() == 1);
 		assertEquals("Server not working, try it later", ShadowToast.getTextOfLatestToast());
 		noNetwork(screen);
 		screen.tellmewhereiam();
@@ -183,7 +183,7 @@ public class ScoreServerJobsTest {
 		String id = StandInServer.register(nick, 3, 2.0f);
 		prefs.edit().putString("mysqlid", id).commit();
 		Stadistics screen = resetWithTheBoxTicked();
-		StandInServer.await(() -> "-3".equals(prefs.getString("mysqlid", null)));
+		Screens.await(() -> "-3".equals(prefs.getString("mysqlid", null)));
 		assertEquals(0, StadisticsTest.storedGames());
 		assertEquals("", ((TextView) screen.findViewById(R.id.txtcardscurrent)).getText().toString());
 		// the server no longer holds the nickname
@@ -191,7 +191,7 @@ public class ScoreServerJobsTest {
 
 		prefs.edit().putString("mysqlid", "999999").commit();
 		resetWithTheBoxTicked();
-		StandInServer.await(() -> ShadowToast.shownToastCount() == 1);
+		Screens.await(() -> ShadowToast.shownToastCount() == 1);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry, but we couldn't delete you from server"));
 		assertEquals(1, StadisticsTest.storedGames());
 	}

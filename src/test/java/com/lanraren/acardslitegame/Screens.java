@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /** Finds what a user sees and taps, and what a screen started. */
 final class Screens {
@@ -50,5 +51,16 @@ final class Screens {
 
 	static void idleFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Lets the main looper run until the condition holds, while other threads do their part. */
+	static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			idle();
+			if (condition.call())
+				return;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out");
 	}
 }

@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -49,16 +48,5 @@ final class StandInServer {
 		for (String[] field : fields)
 			player.add(new BasicNameValuePair(field[0], field[1]));
 		return CustomHttpClient.executeHttpPost("https://scores-server.example/bizandroid/inserplayer.php", player).trim();
-	}
-
-	/** Lets the main looper run until the condition holds, while a task works on its own thread. */
-	static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 400; i++) {
-			Screens.idle();
-			if (condition.call())
-				return;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out");
 	}
 }
