@@ -39,8 +39,8 @@ public class DataToShow {
 		return temps;
 	}
 
-	public int total(){
-		return (int) (fullHits+numbers+suit);
+	public float total(){
+		return fullHits+numbers+suit;
 	}
 	
 	public float percentcards(){

@@ -46,6 +46,7 @@ public class CardGameTest {
 	@Test
 	public void paperModeScoresEachGuessAndBackEndsTheRoundWithTheScores() throws Exception {
 		CardTable table = new CardTable(true);
+		assertEquals(View.VISIBLE, table.view(R.id.btn_cartolineta).getVisibility());
 		assertEquals(View.INVISIBLE, table.view(R.id.taula).getVisibility());
 		assertEquals(View.INVISIBLE, table.view(R.id.imageViewSota).getVisibility());
 		shadowOf(table.game.soundPool).notifyResourceLoaded(R.raw.fullhit, true);
@@ -89,6 +90,7 @@ public class CardGameTest {
 				.putBoolean("whitepaper", false).commit();
 		CardTable table = new CardTable(false);
 		assertEquals(View.INVISIBLE, table.view(R.id.btn_carto).getVisibility());
+		assertEquals(View.INVISIBLE, table.view(R.id.btn_cartolineta).getVisibility());
 		table.touch(R.id.imageView1);
 		for (int i = 0; i < 3; i++) {
 			String[] card = table.dealt();

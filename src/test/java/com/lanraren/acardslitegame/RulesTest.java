@@ -81,7 +81,7 @@ public class RulesTest {
 		assertEquals(11.11f, jokerGame.percentfull(), 0f);
 		assertEquals(18.52f, jokerGame.percentNum(), 0f);
 		assertEquals(25.93f, jokerGame.percentSuit(), 0f);
-		assertEquals(15, jokerGame.total());
+		assertEquals(15f, jokerGame.total(), 0f);
 		assertEquals(55.56f, jokerGame.percentTotal(), 0f);
 	}
 
@@ -105,6 +105,13 @@ public class RulesTest {
 		for (int full : new int[] { 1, 1, 2 })
 			three.addData(new DataToShow(10, full, 0, 0, "f", ""));
 		assertEquals(1.33f, three.mitjanes(1), 0f);
+
+		StadisticsController four = new StadisticsController();
+		for (int game = 0; game < 4; game++)
+			four.addData(new DataToShow(9, game < 3 ? 2 : 3, 2, game < 2 ? 2 : 3, "g", ""));
+		DataToShow average = new DataToShow(four.mitjanes(0), four.mitjanes(1), four.mitjanes(2), four.mitjanes(3), "0", "0");
+		assertEquals(6.75f, average.total(), 0f);
+		assertEquals(75.0f, average.percentTotal(), 0f);
 	}
 
 	private String feed(String xml) throws Exception {

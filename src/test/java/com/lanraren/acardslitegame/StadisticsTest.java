@@ -48,7 +48,7 @@ public class StadisticsTest {
 		Stadistics screen = Robolectric.buildActivity(Stadistics.class).setup().get();
 		assertEquals("03/12/26", text(screen, R.id.txtdate));
 		assertEquals("12.0", text(screen, R.id.txtcardscurrent));
-		assertEquals("8", text(screen, R.id.txttotalcurrent));
+		assertEquals("8.0", text(screen, R.id.txttotalcurrent));
 		assertEquals("23.1", text(screen, R.id.txtcardscurrentper));
 		assertEquals("33.3", text(screen, R.id.txtfullcurrentper));
 		// best: most full hits, then fewest cards
@@ -57,7 +57,8 @@ public class StadisticsTest {
 		assertEquals("66.7", text(screen, R.id.txttotalbestper));
 		assertEquals("14.0", text(screen, R.id.txtcardsaverage));
 		assertEquals("3.3", text(screen, R.id.txtfullaverage));
-		assertEquals("7.0", text(screen, R.id.txttotalaverage));
+		assertEquals("7.3", text(screen, R.id.txttotalaverage));
+		assertEquals("52.4", text(screen, R.id.txttotalaverageper));
 		assertEquals("26.9", text(screen, R.id.txtcardsaverageper));
 		assertEquals("23.8", text(screen, R.id.txtfullaverageper));
 
