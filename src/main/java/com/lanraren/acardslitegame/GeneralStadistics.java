@@ -168,10 +168,15 @@ public class GeneralStadistics extends Activity {
 					intento.putExtras(bundle);
 					startActivity(intento);
 				}catch(Exception e){
-					// Otherwise the row lies between the two markers. If either marker is absent,
-					// indexOf returns -1 and substring throws.
+					// Otherwise the row lies between the two markers. A reply without them is no
+					// answer from the server.
 					int start=result.indexOf("QETUOADGJL");
 					int end=result.indexOf(")ZXCVBNML");
+					if(start<0 || end<0){
+						Toast.makeText(getApplicationContext(), "Server not working, try it later", 
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 					String sub=result.substring(start, end);
 					// Drops the 10-character start marker, e.g. "QETUOADGJL12)ZXCVBNML" gives
 					// "12".

@@ -13,7 +13,8 @@ import android.view.WindowManager;
 public class Introduction extends Activity {
 	
 	/**
-	 * Set by whatis so the timer thread does not also open the menu.
+	 * Set by whatis so the timer thread does not also open the menu. Both read and set it holding
+	 * the activity's lock.
 	 */
 	private boolean entro=false;
 
@@ -39,12 +40,16 @@ public class Introduction extends Activity {
 					}
 					finally
 					{
-						// Runs in finally, so an interrupted sleep still leads to the menu.
-						if(entro==false)
+						// Runs in finally, so an interrupted sleep still leads to the menu, unless
+						// the splash was left meanwhile through whatis or Back.
+						synchronized(Introduction.this)
 						{
-							Intent intento = new Intent(Introduction.this,MenuApp.class);
-							finish();
-							startActivity(intento);
+							if(entro==false && !isFinishing())
+							{
+								Intent intento = new Intent(Introduction.this,MenuApp.class);
+								finish();
+								startActivity(intento);
+							}
 						}
 					}
 				}
@@ -53,7 +58,7 @@ public class Introduction extends Activity {
 			timer.start();
 	}
 
-	public void whatis(View v)
+	public synchronized void whatis(View v)
 	{
 		entro=true;
 		Intent intento = new Intent(Introduction.this,BeforeWhatIs.class);

@@ -167,6 +167,7 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 		// Created unconditionally so playr is never null, even with "NO_SOUND", because onDestroy
 		// releases it without a check.
 		playr = MediaPlayer.create(this, R.raw.grills);
+		MediaPlayer initial = playr;
 		posicion = prefs.getString("musiconcards", "SUMMER");
 		colorback = prefs.getString("backcard_color", "RED");
 		soundonhit = prefs.getBoolean("sound", true);
@@ -264,6 +265,8 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 					}  catch (IOException e2)
 					{
 						e2.printStackTrace();
+						// The file is gone or unreadable, so the game plays without music.
+						posicion = "NO_SOUND";
 					}
 				}else{
 					if(posicion.equals("SUMMER")){
@@ -296,6 +299,9 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 							playr.setLooping(true);	
 						}
 				}
+		// A chosen sound replaced the player made above, so that one is let go.
+		if(playr != initial)
+			initial.release();
 		// The start dialog is only shown here; its Yes handler runs after onResume, so
 		// transAnimation_22 already exists when it is used.
 		dialog_start();	
@@ -852,6 +858,8 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 		super.onDestroy();
 		// Safe to call because playr is always assigned in onCreate.
 		playr.release();
+		if(soundonhit)
+			soundPool.release();
 	}
 	// INITIALIZE ALL BUTTONS AND SET TAGS FOR THE CARDS
 	public void initialize()
@@ -1128,6 +1136,8 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 					Timer t = new Timer();
 					t.schedule(new TimerTask() {
 						public void run() {
+							// one run only, so the timer's thread ends with it
+							t.cancel();
 							handler.post(new Runnable() {
 								public void run() {
 									cardplayer = null;

@@ -57,7 +57,7 @@ public class Mazo{
 	 * Barajar el mazo
 	 */
 	public void barajar(){
-		// The resulting order comes from Carta's natural ordering, not from a random shuffle.
+		// Carta's natural ordering is by each card's random key, so sorting shuffles the deck.
 		Collections.sort(mazo);
 		for(Carta i : mazo)	System.out.println("MAZO" + i.toString());
 	}

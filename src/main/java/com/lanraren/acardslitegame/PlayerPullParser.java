@@ -40,10 +40,10 @@ public class PlayerPullParser {
 	   {
 	         List<Player> jugadores = null;
 	         XmlPullParser parser = Xml.newPullParser();
-	         try {
+	         try (InputStream stream = this.getInputStream()) {
 	                  // A null encoding lets the parser detect it from the document. Each call to
-	                  // parse() opens a new connection.
-	                  parser.setInput(this.getInputStream(), null);
+	                  // parse() opens a new connection, closed when the parse ends.
+	                  parser.setInput(stream, null);
 
 	                  // Obtenemos el tipo de evento actual
 	                  int evento = parser.getEventType();

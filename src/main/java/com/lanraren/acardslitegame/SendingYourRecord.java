@@ -159,8 +159,8 @@ public class SendingYourRecord extends Activity {
 	//***************************
 	//*****************************CHECK NICKNAME IS GOOD LENGHT**************************
 		public boolean checklenght(){
-			String nombre=nickname.getText().toString();
-			// Both bounds are inclusive and measured on the untrimmed text, so spaces count.
+			String nombre=nickname.getText().toString().trim();
+			// Both bounds are inclusive and measured on the trimmed text that is sent.
 			if (nombre.length()>=6 && nombre.length()<=9){
 				return true;
 			}else{return false;}
@@ -247,6 +247,7 @@ public class SendingYourRecord extends Activity {
 				stadisControll.addData(dshow);
 			}while(c.moveToNext());
 		}
+		c.close();
 		db.close();
 		return stadisControll;
 	}

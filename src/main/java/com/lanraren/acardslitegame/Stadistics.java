@@ -116,6 +116,7 @@ public class Stadistics extends Activity {
         		stadisControll.addData(dshow);
         	}while(cursor.moveToNext());
         }
+		cursor.close();
 		db.close();
 
 if (stadisControll.getSize() != 0){
@@ -264,7 +265,9 @@ if (stadisControll.getSize() != 0){
 		builder2.setPositiveButton("yes", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				
-				if ( checkBox.isChecked() ) {
+				// Only a player the server knows (a stored id) is deleted there first; otherwise
+				// the stored games go at once.
+				if ( checkBox.isChecked() && !getSharedPreferences("Preferences", 0).getString("mysqlid", "-3").equals("-3") ) {
 				    // Borrando en la BBDD
 					if (isNetworkConnected()){ //només sí està connectat elimina de la web
 						SharedPreferences settingsPrefs = getSharedPreferences("Preferences", 0); //use prefs settings to fix mysql id
@@ -280,6 +283,8 @@ if (stadisControll.getSize() != 0){
 						}else{
 								isWorking = true;
 						}
+					}else{
+						Toast.makeText(getApplicationContext(), "Sorry, but we couldn't delete you from server, try it later. Your personal data has not been removed either", Toast.LENGTH_SHORT).show();
 					}
 			    }
 				else{

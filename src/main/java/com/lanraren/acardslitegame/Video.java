@@ -50,16 +50,27 @@ public class Video extends  Activity implements OnTouchListener {
 
 		super.onRestoreInstanceState(savedInstanceState);
 		System.out.println("METOD CALLED");
-		// onCreate has already shown the start dialog again. Restoring dismisses it and resumes
-		// video and music straight away, seeking the music to the saved millisecond position.
+		// onCreate has already shown the start dialog again. If the candle was playing, restoring
+		// dismisses it and resumes video, music and countdown straight away, seeking the music to
+		// the saved millisecond position.
+		if(!savedInstanceState.containsKey("KEYVIDEOKEEP"))
+			return;
 		alert.dismiss();
 		int where=savedInstanceState.getInt("KEYKEEP");
 
 		int videWhere=savedInstanceState.getInt("KEYVIDEOKEEP");
 		System.out.println("POSITION: "+videWhere);
 		start_video();
-		playr.seekTo(where);
-		playr.start();
+		if(!posicion.equals("NO_SOUND")){
+			playr.seekTo(where);
+			playr.start();
+		}
+		isFinishable=savedInstanceState.getBoolean("KEYFINISHABLE");
+		thereistime=savedInstanceState.getBoolean("KEYTHEREISTIME");
+		if(thereistime){
+			counter=new MyCount((long)savedInstanceState.getFloat("KEYTIME"), 1000);
+			counter.start();
+		}
 
 
 	}
@@ -67,14 +78,24 @@ public class Video extends  Activity implements OnTouchListener {
 	protected void onSaveInstanceState(Bundle outState) {
 
 		super.onSaveInstanceState(outState);
-		// Playback is paused before the positions are read, so the saved music position is where
-		// it stopped.
-		playr.pause();
-		videoView.stopPlayback();
-		int mstartTime = playr.getCurrentPosition();
+		// Nothing plays until Yes is tapped, so there is nothing to keep before that.
+		if(videoView==null)
+			return;
+		// The music is paused and the video stopped only after their positions are read, so
+		// each saved position is where it was playing. A player without sound was never
+		// prepared and is left alone.
+		int mstartTime = 0;
+		if(!posicion.equals("NO_SOUND")){
+			playr.pause();
+			mstartTime = playr.getCurrentPosition();
+		}
 		int vstartTime= videoView.getCurrentPosition();
+		videoView.stopPlayback();
 		outState.putInt("KEYKEEP", mstartTime);
 		outState.putInt("KEYVIDEOKEEP", vstartTime);
+		outState.putBoolean("KEYFINISHABLE", isFinishable);
+		outState.putBoolean("KEYTHEREISTIME", thereistime);
+		outState.putFloat("KEYTIME", time);
 
 	}
 
@@ -100,6 +121,7 @@ public class Video extends  Activity implements OnTouchListener {
 		// The stored choice picks the background sound, defaulting to FROGS when unset. A value
 		// starting with "/" is used as a file path. Any other value leaves playr as the initial
 		// player.
+		MediaPlayer initial = playr;
 		if(posicion.equals("FROGS")){
 
 			playr = MediaPlayer.create(Video.this, R.raw.be_water);
@@ -140,6 +162,8 @@ public class Video extends  Activity implements OnTouchListener {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// The file is gone or unreadable, so the candle plays without sound.
+				posicion="NO_SOUND";
 			}
 
 		}else if(posicion.equals("SUMMER")){
@@ -166,7 +190,9 @@ public class Video extends  Activity implements OnTouchListener {
 			playr.setLooping(true);
 
 		}
-
+		// A chosen sound replaced the initial player, so that one is let go.
+		if(playr != initial)
+			initial.release();
 
 		dialog_start();
 
@@ -211,8 +237,8 @@ public class Video extends  Activity implements OnTouchListener {
 		builder2.setPositiveButton("Yes",
 				new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				// For NO_SOUND playr is still the player from the field initializer and was never
-				// given a source, so it is not started.
+				// For NO_SOUND playr was never given a source it could play (the field's own
+				// player, or a file that could not be read), so it is not started.
 				if(!posicion.equals("NO_SOUND"))
 					playr.start();
 				start_video();
@@ -295,6 +321,8 @@ public class Video extends  Activity implements OnTouchListener {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		if(thereistime)
+			counter.cancel();
 		playr.release();
 	};
 
@@ -354,7 +382,8 @@ public class Video extends  Activity implements OnTouchListener {
 
 			AlertDialog alert = builder2.create();
 			alert.show();
-
+			// consume the key so the activity waits for the answer
+			return true;
 
 		}
 		return super.onKeyDown(keyCode, event);
@@ -391,6 +420,8 @@ public class Video extends  Activity implements OnTouchListener {
 			long seconds = millis / 1000;
 			long minutes = seconds / 60;
 			seconds = seconds % 60;
+			// kept so a recreated screen can run the rest of the countdown
+			time = millisUntilFinished;
 
 
 		}

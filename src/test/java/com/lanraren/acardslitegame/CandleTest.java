@@ -17,6 +17,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import java.io.IOException;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -37,6 +40,15 @@ public class CandleTest {
 	@Before
 	public void tellTheHostTheMedia() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+	}
+
+	private static void pressBack(Video video) {
+		video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	private static ShadowVideoView candleOf(Video video) {
+		return shadowOf((VideoView) video.findViewById(R.id.myvideoview));
 	}
 
 	private static void answer(int button) {
@@ -71,11 +83,32 @@ public class CandleTest {
 		Video video = Robolectric.buildActivity(Video.class).setup().get();
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertFalse(video.playr.isPlaying());
-		video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack(video);
+		assertFalse(video.isFinishing());
 		answer(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(video.isFinishing());
-		video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack(video);
 		answer(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(video.isFinishing());
+	}
+
+	@Test
+	public void turningTheScreenKeepsTheStartDialogOrTheCandleWithTheRestOfItsMinute() {
+		context.getSharedPreferences("Preferences", 0).edit().putString("musiconcandle", "NO_SOUND").commit();
+		ActivityController<Video> controller = Robolectric.buildActivity(Video.class).setup();
+		controller.recreate();
+		assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+		assertEquals(null, candleOf(controller.get()).getVideoURIString());
+		answer(AlertDialog.BUTTON_POSITIVE);
+		Screens.idleFor(20_000);
+		controller.recreate();
+		Video video = controller.get();
+		assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
+		assertEquals(ShadowVideoView.START, candleOf(video).getCurrentVideoState());
+		assertEquals(State.IDLE, shadowOf(video.playr).getState());
+		Screens.idleFor(39_000);
+		assertFalse(video.isFinishing());
+		Screens.idleFor(2_000);
 		assertTrue(video.isFinishing());
 	}
 
@@ -115,5 +148,12 @@ public class CandleTest {
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(DataSource.toDataSource(MediaStoreProvider.SONG), shadowOf(video.playr).getDataSource());
 		assertTrue(video.playr.isPlaying());
+
+		// the file is gone by the next time: the candle plays without sound
+		ShadowMediaPlayer.addException(DataSource.toDataSource(MediaStoreProvider.SONG), new IOException("gone"));
+		video = Robolectric.buildActivity(Video.class).setup().get();
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(ShadowVideoView.START, candleOf(video).getCurrentVideoState());
+		assertEquals(State.IDLE, shadowOf(video.playr).getState());
 	}
 }

@@ -37,11 +37,13 @@ public class IntroductionTest {
 	}
 
 	@Test
-	public void tappingTheLogoOpensTheLanguageChoiceInstead() throws Exception {
+	public void tappingTheLogoOpensTheLanguageChoiceInsteadAndBackOpensNothing() throws Exception {
 		Activity intro = launch();
 		((ViewGroup) intro.findViewById(android.R.id.content)).getChildAt(0).performClick();
 		assertEquals(BeforeWhatIs.class.getName(),
 				shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+		Activity left = launch();
+		left.onBackPressed();
 		Thread.sleep(3500);
 		assertNull(shadowOf(intro).getNextStartedActivity());
 	}

@@ -20,6 +20,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
+import java.io.IOException;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,5 +127,11 @@ public class OptionScreensTest {
 		CardTable table = new CardTable(true);
 		assertEquals(DataSource.toDataSource(MediaStoreProvider.SONG), shadowOf(table.game.playr).getDataSource());
 		assertTrue(table.game.playr.isPlaying());
+
+		// the file is gone by the next game, which then plays without music
+		ShadowMediaPlayer.addException(DataSource.toDataSource(MediaStoreProvider.SONG), new IOException("gone"));
+		table = new CardTable(true);
+		assertFalse(table.game.playr.isPlaying());
+		assertEquals(View.VISIBLE, table.view(R.id.imageView1).getVisibility());
 	}
 }

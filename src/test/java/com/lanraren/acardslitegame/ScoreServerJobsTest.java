@@ -180,6 +180,10 @@ public class ScoreServerJobsTest {
 
 	@Test
 	public void resetWithTheBoxTickedDeletesThePlayerFromTheServerThenTheGames() throws Exception {
+		// a player the server does not know has only the games to lose
+		resetWithTheBoxTicked();
+		assertEquals(0, StadisticsTest.storedGames());
+
 		String id = StandInServer.register(nick, 3, 2.0f);
 		prefs.edit().putString("mysqlid", id).commit();
 		Stadistics screen = resetWithTheBoxTicked();
