@@ -66,7 +66,7 @@ public class CandleTest {
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(sourceOf(R.raw.be_water), shadowOf(video.playr).getDataSource());
 		assertTrue(video.playr.isPlaying());
-		ShadowVideoView candle = shadowOf((VideoView) video.findViewById(R.id.myvideoview));
+		ShadowVideoView candle = candleOf(video);
 		assertEquals(2130968584, R.raw.vela_no_sound);
 		assertEquals("android.resource://com.lanraren.acardslitegame/" + R.raw.vela_no_sound,
 				candle.getVideoURIString());
