@@ -150,7 +150,7 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 			if(isBigButton == 0){
 				Spannable buttonjok = new SpannableString(" ");
 				buttonjok.setSpan(new ImageSpan(getApplicationContext(),
-						R.drawable.butonjkr, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+						R.drawable.butonjkr, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				joker.setText(buttonjok);
 			}else if(isBigButton == 2){
 				joker.setBackgroundDrawable(getResources().getDrawable(android.R.drawable.btn_default));		
@@ -337,7 +337,7 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 		WindowManager w = getWindowManager();
 
 		// getSize needs API 13; older devices fall back to the deprecated getWidth/getHeight.
-		if(Build.VERSION.SDK_INT >= 13)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
 		{
 			w.getDefaultDisplay().getSize(size);
 			Measuredwidth = size.x;
@@ -896,55 +896,55 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 		if(isBigButton == 0){
 			Spannable buttonA = new SpannableString(" ");
 			buttonA.setSpan(new ImageSpan(getApplicationContext(),
-					R.drawable.butoa, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					R.drawable.butoa, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			A.setText(buttonA);
 			Spannable button2 = new SpannableString(" ");
 			button2.setSpan(new ImageSpan(getApplicationContext(),
-					R.drawable.butodos, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					R.drawable.butodos, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			num2.setText(button2);
 			Spannable button3 = new SpannableString(" ");
 			button3.setSpan(new ImageSpan(getApplicationContext(),
-					R.drawable.butotres, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					R.drawable.butotres, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			num3.setText(button3);
 			Spannable button4 = new SpannableString(" ");
 			button4.setSpan(new ImageSpan(getApplicationContext(),
-					R.drawable.butocuatre, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					R.drawable.butocuatre, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			num4.setText(button4);
 			Spannable button5 = new SpannableString(" ");
 			button5.setSpan(new ImageSpan(getApplicationContext(),
-					R.drawable.buto5, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					R.drawable.buto5, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			num5.setText(button5);
 			Spannable button6 = new SpannableString(" ");
 			button6.setSpan(new ImageSpan(getApplicationContext(),
-					R.drawable.butosis, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					R.drawable.butosis, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			num6.setText(button6);
 			Spannable button7 = new SpannableString(" ");
 			button7.setSpan(new ImageSpan(getApplicationContext(),
-					R.drawable.butoset, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					R.drawable.butoset, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			num7.setText(button7);
 			Spannable button8 = new SpannableString(" ");
 			button8.setSpan(new ImageSpan(getApplicationContext(),
-					R.drawable.butovuit, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					R.drawable.butovuit, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			num8.setText(button8);
 			Spannable button9 = new SpannableString(" ");
 			button9.setSpan(new ImageSpan(getApplicationContext(),
-					R.drawable.butonou, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					R.drawable.butonou, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			num9.setText(button9);
 			Spannable button10 = new SpannableString(" ");
 			button10.setSpan(new ImageSpan(getApplicationContext(),
-					R.drawable.butoten, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					R.drawable.butoten, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			num10.setText(button10);
 			Spannable buttonj = new SpannableString(" ");
 			buttonj.setSpan(new ImageSpan(getApplicationContext(),
-					R.drawable.butoj, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					R.drawable.butoj, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			j.setText(buttonj);
 			Spannable buttonQ = new SpannableString(" ");
 			buttonQ.setSpan(new ImageSpan(getApplicationContext(),
-					R.drawable.butoq, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					R.drawable.butoq, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			Q.setText(buttonQ);
 			Spannable buttonk = new SpannableString(" ");
 			buttonk.setSpan(new ImageSpan(getApplicationContext(),
-					R.drawable.butok, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					R.drawable.butok, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			K.setText(buttonk);
 		}
 		numero.add(A);
@@ -973,25 +973,25 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 		Diamants.setTag("DIA");
 		Spannable buttonLabel = new SpannableString(" ");
 		buttonLabel.setSpan(new ImageSpan(getApplicationContext(),
-				R.drawable.diamants_petit, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				R.drawable.diamants_petit, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		Diamants.setText(buttonLabel);
 		Button cors = (Button)findViewById(R.id.btncor_2);
 		cors.setTag("COR");
 		Spannable buttonLabel_2 = new SpannableString(" ");
 		buttonLabel_2.setSpan(new ImageSpan(getApplicationContext(),
-				R.drawable.cors_petit, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				R.drawable.cors_petit, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		cors.setText(buttonLabel_2);
 		Button picas = (Button)findViewById(R.id.btnpicas_2);
 		picas.setTag("PIC");
 		Spannable buttonLabel_3 = new SpannableString(" ");
 		buttonLabel_3.setSpan(new ImageSpan(getApplicationContext(),
-				R.drawable.picas_petit, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				R.drawable.picas_petit, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		picas.setText(buttonLabel_3);
 		Button trebol = (Button)findViewById(R.id.btntrebol_2);
 		trebol.setTag("TRE");
 		Spannable buttonLabel_4 = new SpannableString(" ");
 		buttonLabel_4.setSpan(new ImageSpan(getApplicationContext(),
-				R.drawable.trebolpetit, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				R.drawable.trebolpetit, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		trebol.setText(buttonLabel_4);
 
 		pals.add(Diamants);

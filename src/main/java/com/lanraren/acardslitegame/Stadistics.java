@@ -267,10 +267,10 @@ if (stadisControll.getSize() != 0){
 				
 				// Only a player the server knows (a stored id) is deleted there first; otherwise
 				// the stored games go at once.
-				if ( checkBox.isChecked() && !getSharedPreferences("Preferences", 0).getString("mysqlid", "-3").equals("-3") ) {
+				if ( checkBox.isChecked() && !getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("mysqlid", "-3").equals("-3") ) {
 				    // Borrando en la BBDD
 					if (isNetworkConnected()){ //només sí està connectat elimina de la web
-						SharedPreferences settingsPrefs = getSharedPreferences("Preferences", 0); //use prefs settings to fix mysql id
+						SharedPreferences settingsPrefs = getSharedPreferences("Preferences", Context.MODE_PRIVATE); //use prefs settings to fix mysql id
 						String id = settingsPrefs.getString("mysqlid", "-3");
 						if ( !(id.equals("-3")) ){
 							

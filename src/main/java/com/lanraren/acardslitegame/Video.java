@@ -292,7 +292,7 @@ public class Video extends  Activity implements OnTouchListener {
 
 	public void start_video(){
 		videoView=(VideoView)findViewById(R.id.myvideoview);
-		Uri pathToVideo=Uri.parse("android.resource://"+getPackageName()+"/2130968584");
+		Uri pathToVideo=Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.vela_no_sound);
 		videoView.setVideoURI(pathToVideo);
 		videoView.setOnPreparedListener(new OnPreparedListener() {
 

@@ -67,7 +67,6 @@ public class CandleTest {
 		assertEquals(sourceOf(R.raw.be_water), shadowOf(video.playr).getDataSource());
 		assertTrue(video.playr.isPlaying());
 		ShadowVideoView candle = candleOf(video);
-		assertEquals(2130968584, R.raw.vela_no_sound);
 		assertEquals("android.resource://com.lanraren.acardslitegame/" + R.raw.vela_no_sound,
 				candle.getVideoURIString());
 		assertEquals(ShadowVideoView.START, candle.getCurrentVideoState());
