@@ -121,8 +121,8 @@ public class AroundTheWorld extends Activity {
 			
 			// Ranks in the first column start at 1 and follow the order of the parsed list.
 			counter = 1;
-			for (Iterator iterator2 = result.iterator(); iterator2.hasNext();) {
-				Player jugador = (Player) iterator2.next();
+			for (Iterator<Player> iterator = result.iterator(); iterator.hasNext();) {
+				Player jugador = iterator.next();
 				
 				//CONSTRUCCIO TABLE
 				TableRow row = new TableRow(AroundTheWorld.this);

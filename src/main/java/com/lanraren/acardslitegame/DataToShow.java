@@ -51,11 +51,11 @@ public class DataToShow {
 		// of 52. Example: 27 of 54 cards gives 50.0.
 		if (dia.charAt(dia.length()-1)=='X'){
 			System.out.println("HI HAVIA JOKER");
-			total_barr=cartas/(float)54*100;
+			total_barr=cartas/54*100;
 		}
 		
 		else{
-			total_barr=cartas/(float)52*100;
+			total_barr=cartas/52*100;
 		}
 		return rint(total_barr);
 	}

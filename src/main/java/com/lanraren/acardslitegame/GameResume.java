@@ -67,10 +67,10 @@ public class GameResume extends Activity{
 		// A joker deck has 54 cards. Example: 27 cards played gives 50.0, while the same count
 		// without jokers gives 51.9.
 		if (isJoker)
-			subCard.setText(String.valueOf(rint(contador*100/(float)54)));
+			subCard.setText(String.valueOf(rint(contador*100/54)));
 		
 		else
-			subCard.setText(String.valueOf(rint(contador*100/(float)52)));
+			subCard.setText(String.valueOf(rint(contador*100/52)));
 		
 		subFull.setText(String.valueOf(rint(fullHits/contador*100)));
 		subNum.setText(String.valueOf(rint(numbers/contador*100)));

@@ -142,8 +142,7 @@ public class GeneralStadistics extends Activity {
 				// *Y NO POR EL PROPIO ANDROID
 				 System.out.println("RESPOS: " + respuesta);
 				//Elimina todos los espacios que pueda tener la cadena
-				String res = respuesta.toString().replaceAll("\\s+","");
-				respuesta = res;
+				respuesta = respuesta.replaceAll("\\s+","");
 			}
 			catch(Exception e)
 			{

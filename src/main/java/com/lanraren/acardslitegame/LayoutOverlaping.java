@@ -1044,8 +1044,6 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 	public void tornaAlInici()
 	{
 
-		new FlipAnimator(imageViewOriginal, imageViewFlip,imageViewFlip.getWidth()/2, imageViewFlip.getHeight()/2);
-		imageViewOriginal.getVisibility();
 		// The card flies off toward the top right by one full screen width and height over 1500
 		// ms.
 		TranslateAnimation transAnimationFora = new TranslateAnimation(0f, Measuredwidth, 0f, -Measuredheight);
@@ -1220,12 +1218,6 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			// e.g. 75000 ms left gives 75 s, so 1 minute and 15 seconds.
-			long seconds = millisUntilFinished / 1000;
-			long minutes = seconds / 60;
-			seconds = seconds % 60;
-
-
 		}
 	}
 	/**

@@ -271,10 +271,8 @@ public class SendingYourRecord extends Activity {
 					//PASS POST VALUES TO INSERT THEM ON SERVER
 					respuesta=CustomHttpClient.executeHttpPost("https://scores-server.example/bizandroid/inserplayer.php", postValores);
 					System.out.println("RESPOS: "+respuesta);
-					String res=respuesta.toString();
 					// All whitespace is removed so a reply such as " 42\n" parses as 42.
-					res= res.replaceAll("\\s+","");
-					respuesta=res;
+					respuesta=respuesta.replaceAll("\\s+","");
 				} catch(Exception e){ 
 					e.printStackTrace(); 
 				}
@@ -282,7 +280,6 @@ public class SendingYourRecord extends Activity {
 			}
 			protected void onPostExecute(String result) {//method executed when doInBackground FINNISHES
 				System.out.println("RESPUESTA: "+result);
-				result.indexOf("<");
 				try{
 					System.out.println("SUBSTRING: "+result);//RESULT ONLY HAS THE NUMBER GIVEN BY SERVER
 			    		int identi =Integer.parseInt(result);

@@ -371,9 +371,7 @@ if (stadisControll.getSize() != 0){
 			 respuesta = CustomHttpClient.executeHttpPost("http://server.example/android/deleteme.php", postValores);
 			 System.out.println("RESPOS: " + respuesta);
 		
-		 	 String res = respuesta.toString();
-		 	 res = res.replaceAll("\\s+",""); //respuesta quitando espacios
-		 	 respuesta = res;	 
+		 	 respuesta = respuesta.replaceAll("\\s+",""); //respuesta quitando espacios
 		 } catch(Exception e) {
 			 e.printStackTrace();
 		 }

@@ -306,15 +306,14 @@ public class Video extends  Activity implements OnTouchListener {
 		videoView.requestFocus();
 
 		videoView.start();
-		videoView.isPlaying();
 
-	};
+	}
 
 
 
 	protected void onResume() {
 		super.onResume();
-	};
+	}
 
 
 
@@ -324,13 +323,13 @@ public class Video extends  Activity implements OnTouchListener {
 		if(thereistime)
 			counter.cancel();
 		playr.release();
-	};
+	}
 
 
 	protected void onPause() {
 		super.onPause();
 
-	};
+	}
 
 
 
@@ -410,16 +409,8 @@ public class Video extends  Activity implements OnTouchListener {
 			Video.this.finish();		
 		}
 
-		/**
-		 * Splits the remaining time into minutes and seconds, e.g. 90500 ms gives 90 s, which is 1
-		 * minute 30 seconds.
-		 */
 		@Override
 		public void onTick(long millisUntilFinished) {
-			long millis = millisUntilFinished;
-			long seconds = millis / 1000;
-			long minutes = seconds / 60;
-			seconds = seconds % 60;
 			// kept so a recreated screen can run the rest of the countdown
 			time = millisUntilFinished;
 
