@@ -96,8 +96,8 @@ public class AroundTheWorld extends Activity {
 		
 		@Override
 		protected List<Player> doInBackground(String... uri) {
-			PlayerPullParser saxparser2 = new PlayerPullParser("http://leaderboard.example/bizandroid/xmlplayerbuilder.php");
-			jugadores = saxparser2.parse();
+			PlayerPullParser playerParser = new PlayerPullParser("http://leaderboard.example/bizandroid/xmlplayerbuilder.php");
+			jugadores = playerParser.parse();
 			// This is the only progress report, sent once parsing has finished. onProgressUpdate
 			// parses it as an integer.
 			publishProgress("100");

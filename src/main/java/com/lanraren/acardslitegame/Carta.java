@@ -3,17 +3,17 @@ package com.lanraren.acardslitegame;
 public class Carta implements Comparable<Carta>{
 	private String num;
 	private String pal;
-	private int Ref;
+	private int ref;
 	private Double rand;
 	
 	/**
 	 * Each card gets a random key when it is created. compareTo orders by that key, so sorting a
 	 * list shuffles it.
 	 */
-	public Carta (String num, String pal, int Ref){
+	public Carta (String num, String pal, int ref){
 		this.num = num;
 		this.pal = pal;
-		this.Ref=Ref;
+		this.ref=ref;
 		this.rand = Math.random();
 	}
 	
@@ -30,7 +30,7 @@ public class Carta implements Comparable<Carta>{
 	}
 
 	public int getRef(){
-		return Ref;
+		return ref;
 	}
 	
 	

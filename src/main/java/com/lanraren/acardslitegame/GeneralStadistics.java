@@ -131,7 +131,7 @@ public class GeneralStadistics extends Activity {
 	private class MakeConnection extends AsyncTask<String, Void, String>
 	{
 		@Override
-		protected String doInBackground(String... kaka)
+		protected String doInBackground(String... params)
 		{
 			// Returned unchanged if the POST throws; onPostExecute then takes the error branch.
 			String respuesta = "ErrorAndro"; 

@@ -66,9 +66,9 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 	Button secondlastbuton;
 	Button lastbuton;
 	Button boton1;
-	int Measuredwidth;
-	int Measuredheight;
-	TranslateAnimation transAnimation_22;
+	int measuredWidth;
+	int measuredHeight;
+	TranslateAnimation stripSlideIn;
 	private int x;
 	private int i;
 	int[] dimensions;
@@ -121,7 +121,7 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 	private boolean thereistime = false;
 	private boolean isEnded = false;
 	private boolean animfinished = false;
-	private int isBigButton = 0;
+	private int buttonSize = 0;
 	
 	/**
 	 * Order matters here: the deck is built and shuffled before the first card is read, and the
@@ -141,18 +141,18 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 		SharedPreferences prefs = getSharedPreferences("Preferences", MODE_PRIVATE);
 		// 0 puts image spans on the buttons, 2 swaps in the platform default button background,
 		// and any other value leaves the layout's own look.
-		isBigButton = prefs.getInt("red_black", 0);
+		buttonSize = prefs.getInt("red_black", 0);
 		mazo = new Mazo();
 		isjoker = prefs.getBoolean("jockers",false);
 		if(isjoker){
 			mazo.anadirjoker();
 			joker = (Button) findViewById(R.id.btnnumjoker_2);
-			if(isBigButton == 0){
+			if(buttonSize == 0){
 				Spannable buttonjok = new SpannableString(" ");
 				buttonjok.setSpan(new ImageSpan(getApplicationContext(),
 						R.drawable.butonjkr, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				joker.setText(buttonjok);
-			}else if(isBigButton == 2){
+			}else if(buttonSize == 2){
 				joker.setBackgroundDrawable(getResources().getDrawable(android.R.drawable.btn_default));		
 			}
 			joker.setOnClickListener(this);
@@ -303,7 +303,7 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 		if(playr != initial)
 			initial.release();
 		// The start dialog is only shown here; its Yes handler runs after onResume, so
-		// transAnimation_22 already exists when it is used.
+		// stripSlideIn already exists when it is used.
 		dialog_start();	
 
 		imageViewFlip = (ImageView)findViewById(R.id.imageView2);
@@ -331,8 +331,8 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 		chrono.setBase(SystemClock.elapsedRealtime());
 		initialize();
 		imageViewFlip.setVisibility(View.INVISIBLE);
-		Measuredwidth =0;
-		Measuredheight =0;
+		measuredWidth =0;
+		measuredHeight =0;
 		Point size = new Point();
 		WindowManager w = getWindowManager();
 
@@ -340,14 +340,14 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
 		{
 			w.getDefaultDisplay().getSize(size);
-			Measuredwidth = size.x;
-			Measuredheight = size.y;
+			measuredWidth = size.x;
+			measuredHeight = size.y;
 		}
 		else
 		{
 			Display d = w.getDefaultDisplay();
-			Measuredwidth = d.getWidth();
-			Measuredheight = d.getHeight();
+			measuredWidth = d.getWidth();
+			measuredHeight = d.getHeight();
 		}
 		System.out.println("CARTA: " + carta.getNum() +"//"+carta.getPal());	
 		
@@ -363,13 +363,13 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 		x=0;
 		x = cartolino.getMeasuredWidth();
 		x = x/2;
-		i = (Measuredwidth/2) - x ;
+		i = (measuredWidth/2) - x ;
 		x = x*2;
 		// Start offset example: screen 1080 wide, button 200 wide gives x=100, i=540-100=440,
 		// x=200, so the strip starts at (200+440)*-2 = -1280 px and slides to 0 over 2000 ms.
-		transAnimation_22 = new TranslateAnimation(((x+i)*-2), 0f, 0f, 0f);
-		transAnimation_22.setFillAfter(true);
-		transAnimation_22.setAnimationListener(new Animation.AnimationListener() {
+		stripSlideIn = new TranslateAnimation(((x+i)*-2), 0f, 0f, 0f);
+		stripSlideIn.setFillAfter(true);
+		stripSlideIn.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation arg0) {
@@ -386,7 +386,7 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 				System.out.println("PRIMER COP");
 			}
 		});
-		transAnimation_22.setDuration(2000);
+		stripSlideIn.setDuration(2000);
 	}
 	//ON LITERALLY EVERY POSSIBLE STATE OF THE CARD WHEN CLICKED!!!
 	@Override
@@ -442,13 +442,13 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-			builder2.setCancelable(false);
-			builder2.setTitle("QUIT");
-			builder2.setIcon(android.R.drawable.ic_dialog_alert);
-			builder2.setMessage("Are you sure you want to quit?");
-			builder2.setPositiveButton("yes",new DialogInterface.OnClickListener()
+			builder.setCancelable(false);
+			builder.setTitle("QUIT");
+			builder.setIcon(android.R.drawable.ic_dialog_alert);
+			builder.setMessage("Are you sure you want to quit?");
+			builder.setPositiveButton("yes",new DialogInterface.OnClickListener()
 			{
 				public void onClick(DialogInterface dialog, int which)
 				{
@@ -463,8 +463,8 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 					finalitza();
 				}			
 			});
-			builder2.setNegativeButton("No",null);
-			AlertDialog alert = builder2.create();
+			builder.setNegativeButton("No",null);
+			AlertDialog alert = builder.create();
 			alert.show();	
 			// consume the key so the activity waits for the answer
 			return true;
@@ -507,7 +507,7 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 					t.setVisibility(View.INVISIBLE);
 				}
 			}
-			TranslateAnimation transAnimation = new TranslateAnimation(0f, -Measuredwidth, 0f, 0f);
+			TranslateAnimation transAnimation = new TranslateAnimation(0f, -measuredWidth, 0f, 0f);
 			transAnimation.setAnimationListener(this);
 			transAnimation.setDuration(2000);
 			// In paper mode the strip slides out first and scoring happens in onAnimationEnd;
@@ -633,7 +633,7 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 			while(it.hasNext()){					
 				it.next().setVisibility(View.INVISIBLE);
 			}
-			TranslateAnimation transAnimation = new TranslateAnimation(0f, -Measuredwidth, 0f, 0f);
+			TranslateAnimation transAnimation = new TranslateAnimation(0f, -measuredWidth, 0f, 0f);
 			transAnimation.setAnimationListener(this);
 			transAnimation.setDuration(2000);
 			if(iswhitepaper == true)
@@ -795,14 +795,14 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 				android.R.layout.simple_expandable_list_item_1, array_spinner);
 		s.setAdapter(adapter);
 
-		final AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-		builder2.setCancelable(false);
-		builder2.setView(layout);
-		builder2.setTitle("Sortir");
-		builder2.setIcon(android.R.drawable.ic_dialog_alert);
-		builder2.setMessage("Play Cards?");
-		builder2.setPositiveButton("Yes", new DialogInterface.OnClickListener()
+		builder.setCancelable(false);
+		builder.setView(layout);
+		builder.setTitle("Sortir");
+		builder.setIcon(android.R.drawable.ic_dialog_alert);
+		builder.setMessage("Play Cards?");
+		builder.setPositiveButton("Yes", new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int which)
 			{
@@ -814,7 +814,7 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 				cartolino_sub.setVisibility(View.VISIBLE);
 
 				if(iswhitepaper == true)
-					relative_secondlay.startAnimation(transAnimation_22);
+					relative_secondlay.startAnimation(stripSlideIn);
 				else{
 					cartolino_sub.setVisibility(View.INVISIBLE);
 					cartolino.setVisibility(View.INVISIBLE);	
@@ -842,14 +842,14 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 			}
 
 		});
-		builder2.setNegativeButton("No", new DialogInterface.OnClickListener()
+		builder.setNegativeButton("No", new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int which)
 			{
 				finish();
 			}
 		});
-		AlertDialog alert = builder2.create();
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 	@Override
@@ -893,7 +893,7 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 		Q.setTag("Q");
 		Button K = (Button)findViewById(R.id.btnk_2);
 		K.setTag("K");
-		if(isBigButton == 0){
+		if(buttonSize == 0){
 			Spannable buttonA = new SpannableString(" ");
 			buttonA.setSpan(new ImageSpan(getApplicationContext(),
 					R.drawable.butoa, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -963,7 +963,7 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 
 		for(int i = 0; i< numero.size(); i++){
 			numero.get(i).setOnClickListener(this);
-			if(isBigButton == 2){
+			if(buttonSize == 2){
 				numero.get(i).setBackgroundDrawable(getResources().getDrawable(android.R.drawable.btn_default));		
 			}
 		}
@@ -971,28 +971,28 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 		pals = new ArrayList<Button>();
 		Button Diamants = (Button)findViewById(R.id.btndiamant_2);
 		Diamants.setTag("DIA");
-		Spannable buttonLabel = new SpannableString(" ");
-		buttonLabel.setSpan(new ImageSpan(getApplicationContext(),
+		Spannable buttonDiamants = new SpannableString(" ");
+		buttonDiamants.setSpan(new ImageSpan(getApplicationContext(),
 				R.drawable.diamants_petit, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		Diamants.setText(buttonLabel);
+		Diamants.setText(buttonDiamants);
 		Button cors = (Button)findViewById(R.id.btncor_2);
 		cors.setTag("COR");
-		Spannable buttonLabel_2 = new SpannableString(" ");
-		buttonLabel_2.setSpan(new ImageSpan(getApplicationContext(),
+		Spannable buttonCors = new SpannableString(" ");
+		buttonCors.setSpan(new ImageSpan(getApplicationContext(),
 				R.drawable.cors_petit, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		cors.setText(buttonLabel_2);
+		cors.setText(buttonCors);
 		Button picas = (Button)findViewById(R.id.btnpicas_2);
 		picas.setTag("PIC");
-		Spannable buttonLabel_3 = new SpannableString(" ");
-		buttonLabel_3.setSpan(new ImageSpan(getApplicationContext(),
+		Spannable buttonPicas = new SpannableString(" ");
+		buttonPicas.setSpan(new ImageSpan(getApplicationContext(),
 				R.drawable.picas_petit, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		picas.setText(buttonLabel_3);
+		picas.setText(buttonPicas);
 		Button trebol = (Button)findViewById(R.id.btntrebol_2);
 		trebol.setTag("TRE");
-		Spannable buttonLabel_4 = new SpannableString(" ");
-		buttonLabel_4.setSpan(new ImageSpan(getApplicationContext(),
+		Spannable buttonTrebol = new SpannableString(" ");
+		buttonTrebol.setSpan(new ImageSpan(getApplicationContext(),
 				R.drawable.trebolpetit, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		trebol.setText(buttonLabel_4);
+		trebol.setText(buttonTrebol);
 
 		pals.add(Diamants);
 		pals.add(cors);
@@ -1003,7 +1003,7 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 		while(it.hasNext()){
 			Button buto = it.next();
 			buto.setOnClickListener(this);
-			if(isBigButton == 2){
+			if(buttonSize == 2){
 				buto.setBackgroundDrawable(getResources().getDrawable(android.R.drawable.btn_default));		
 			}
 		}
@@ -1046,20 +1046,20 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 
 		// The card flies off toward the top right by one full screen width and height over 1500
 		// ms.
-		TranslateAnimation transAnimationFora = new TranslateAnimation(0f, Measuredwidth, 0f, -Measuredheight);
+		TranslateAnimation transAnimationFora = new TranslateAnimation(0f, measuredWidth, 0f, -measuredHeight);
 		transAnimationFora.setAnimationListener(this);
 
-		AlphaAnimation Fadein = new AlphaAnimation(1f, 0f);
-		Fadein.setDuration(2000);
+		AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
+		fadeOut.setDuration(2000);
 		if(lastbuton != null)
-			lastbuton.startAnimation(Fadein);
+			lastbuton.startAnimation(fadeOut);
 		if(secondlastbuton != null)
-			secondlastbuton.startAnimation(Fadein);
+			secondlastbuton.startAnimation(fadeOut);
 		// Both remembered buttons are null only after a joker play.
 		if(joker != null && lastbuton ==null && secondlastbuton == null){
-			joker.startAnimation(Fadein);
+			joker.startAnimation(fadeOut);
 		}
-		Fadein.setAnimationListener(new Animation.AnimationListener() {
+		fadeOut.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation arg0) {
@@ -1154,9 +1154,9 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 
 									// Same start offset as in onResume, built fresh so this run
 									// gets its own listener.
-									TranslateAnimation transAnimation_22 = new TranslateAnimation(((x+i)*-2), 0f, 0f, 0f);
+									TranslateAnimation stripSlideIn = new TranslateAnimation(((x+i)*-2), 0f, 0f, 0f);
 
-									transAnimation_22.setAnimationListener(new Animation.AnimationListener() {
+									stripSlideIn.setAnimationListener(new Animation.AnimationListener() {
 
 										@Override
 										public void onAnimationStart(Animation arg0) {
@@ -1176,9 +1176,9 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 											txtCounter.setVisibility(View.GONE);
 										}
 									});
-									transAnimation_22.setDuration(2000);
+									stripSlideIn.setDuration(2000);
 
-									relative_secondlay.startAnimation(transAnimation_22);
+									relative_secondlay.startAnimation(stripSlideIn);
 								}
 							});
 						}
@@ -1224,13 +1224,13 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 	 * Lets the player end now or keep playing until the deck runs out.
 	 */
 	public void segundo_Dialog(){
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-		builder2.setCancelable(false);
-		builder2.setTitle("QUIT");
-		builder2.setIcon(android.R.drawable.ic_dialog_alert);
-		builder2.setMessage("Do you want to end your session or to follow till the end of the deck?");
-		builder2.setPositiveButton("END",new DialogInterface.OnClickListener()
+		builder.setCancelable(false);
+		builder.setTitle("QUIT");
+		builder.setIcon(android.R.drawable.ic_dialog_alert);
+		builder.setMessage("Do you want to end your session or to follow till the end of the deck?");
+		builder.setPositiveButton("END",new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int which)
 			{
@@ -1239,7 +1239,7 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 
 			}			
 		});
-		builder2.setNegativeButton("FOLLOW",new DialogInterface.OnClickListener()
+		builder.setNegativeButton("FOLLOW",new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int which)
 			{
@@ -1249,7 +1249,7 @@ public class LayoutOverlaping extends Activity implements View.OnTouchListener, 
 
 			}			
 		});
-		AlertDialog alert = builder2.create();
+		AlertDialog alert = builder.create();
 		alert.show();
 
 	}

@@ -263,7 +263,7 @@ public class SendingYourRecord extends Activity {
 	//CLASS TO CONNECT WITH SERVER
 	private class MakeConnection extends AsyncTask<String, Void, String> {//METHOD TO CONNECT TO SERVER AND SEND THE RECORDS
 			@Override
-			protected String doInBackground(String... kaka){//kaka is not used but is needed
+			protected String doInBackground(String... params){//params is not used but is needed
 				// If the post throws, this value is returned. parseInt then fails, and the "Server
 				// not working" toast is shown.
 				String respuesta="ErrorAndro";

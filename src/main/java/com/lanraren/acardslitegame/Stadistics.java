@@ -248,7 +248,7 @@ if (stadisControll.getSize() != 0){
 	
 	public void reset(View v){
 		
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		
 		 View checkBoxView = View.inflate(this, R.layout.checkbox, null);
 		 CheckBox checkBox = (CheckBox) checkBoxView.findViewById(R.id.skip);
@@ -257,12 +257,12 @@ if (stadisControll.getSize() != 0){
 		  }
 		 });
 		
-		builder2.setCancelable(false);
-		builder2.setTitle("Reset");
-		builder2.setIcon(android.R.drawable.ic_dialog_alert);
-		builder2.setView(checkBoxView);
-		builder2.setMessage("Are you sure you want to reset all your data?");
-		builder2.setPositiveButton("yes", new DialogInterface.OnClickListener() {
+		builder.setCancelable(false);
+		builder.setTitle("Reset");
+		builder.setIcon(android.R.drawable.ic_dialog_alert);
+		builder.setView(checkBoxView);
+		builder.setMessage("Are you sure you want to reset all your data?");
+		builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				
 				// Only a player the server knows (a stored id) is deleted there first; otherwise
@@ -327,11 +327,11 @@ if (stadisControll.getSize() != 0){
 				}
 			}
 		});
-		builder2.setNegativeButton("No",new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("No",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		AlertDialog alert = builder2.create();
+		AlertDialog alert = builder.create();
 		alert.show();
 		
 	}
@@ -362,7 +362,7 @@ if (stadisControll.getSize() != 0){
 	private class MakeConnection extends AsyncTask<String, Void, String> { // <entrada>, <progress actualitzat x el on progressUpdate> i <retorn> que va a parar a onPostExecute
 
 		 @Override
-		 protected String doInBackground(String... kaka) {
+		 protected String doInBackground(String... params) {
 		
 			 String respuesta = "ErrorAndro";
 		

@@ -221,20 +221,20 @@ public class Video extends  Activity implements OnTouchListener {
 
 		LayoutInflater li = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View Viewlayout = li.inflate(R.layout.spinner, null);
-		s = (Spinner) Viewlayout.findViewById(R.id.Spinner01);
+		View viewLayout = li.inflate(R.layout.spinner, null);
+		s = (Spinner) viewLayout.findViewById(R.id.Spinner01);
 
 		ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, array_spinner);
 		s.setAdapter(adapter);
 
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(Video.this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(Video.this);
 		// Not cancelable, so the dialog only closes through Yes or No.
-		builder2.setCancelable(false);
-		builder2.setView(Viewlayout);
-		builder2.setTitle("Sortir");
-		builder2.setIcon(android.R.drawable.ic_dialog_alert);
-		builder2.setMessage("Play Candle?");
-		builder2.setPositiveButton("Yes",
+		builder.setCancelable(false);
+		builder.setView(viewLayout);
+		builder.setTitle("Sortir");
+		builder.setIcon(android.R.drawable.ic_dialog_alert);
+		builder.setMessage("Play Candle?");
+		builder.setPositiveButton("Yes",
 				new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// For NO_SOUND playr was never given a source it could play (the field's own
@@ -265,7 +265,7 @@ public class Video extends  Activity implements OnTouchListener {
 		});
 
 
-		builder2.setNegativeButton("No",
+		builder.setNegativeButton("No",
 				new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -276,7 +276,7 @@ public class Video extends  Activity implements OnTouchListener {
 
 		});
 
-		alert = builder2.create();
+		alert = builder.create();
 		alert.show();
 	}
 
@@ -347,13 +347,13 @@ public class Video extends  Activity implements OnTouchListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 
-			AlertDialog.Builder builder2 = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					Video.this);
-			builder2.setCancelable(false);
-			builder2.setTitle("QUIT");
-			builder2.setIcon(android.R.drawable.ic_dialog_alert);
-			builder2.setMessage("Are you sure you want to quit?");
-			builder2.setPositiveButton("yes",
+			builder.setCancelable(false);
+			builder.setTitle("QUIT");
+			builder.setIcon(android.R.drawable.ic_dialog_alert);
+			builder.setMessage("Are you sure you want to quit?");
+			builder.setPositiveButton("yes",
 					new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -369,7 +369,7 @@ public class Video extends  Activity implements OnTouchListener {
 			});
 
 
-			builder2.setNegativeButton("No",
+			builder.setNegativeButton("No",
 					new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -379,7 +379,7 @@ public class Video extends  Activity implements OnTouchListener {
 
 			});
 
-			AlertDialog alert = builder2.create();
+			AlertDialog alert = builder.create();
 			alert.show();
 			// consume the key so the activity waits for the answer
 			return true;
