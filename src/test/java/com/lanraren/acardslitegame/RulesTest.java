@@ -19,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the jobs rest on: matching, the deck, percentages, the best game, averages, the feed. */
+/** The rules the game and its statistics rest on: matching, the deck, percentages, the best game, averages, the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
