@@ -51,11 +51,6 @@ public class CandleTest {
 		return shadowOf((VideoView) video.findViewById(R.id.myvideoview));
 	}
 
-	private static void answer(int button) {
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
-		Screens.idle();
-	}
-
 	private DataSource sourceOf(int raw) {
 		return shadowOf(MediaPlayer.create(context, raw)).getDataSource();
 	}
@@ -63,7 +58,7 @@ public class CandleTest {
 	@Test
 	public void yesPlaysTheDefaultSoundAndTheCandleVideoUntilTheMinuteIsUp() {
 		Video video = Robolectric.buildActivity(Video.class).setup().get();
-		answer(AlertDialog.BUTTON_POSITIVE);
+		Screens.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(sourceOf(R.raw.be_water), shadowOf(video.playr).getDataSource());
 		assertTrue(video.playr.isPlaying());
 		ShadowVideoView candle = candleOf(video);
@@ -80,14 +75,14 @@ public class CandleTest {
 	public void noSoundLeavesThePlayerSilentAndBackAsksBeforeQuitting() {
 		context.getSharedPreferences("Preferences", 0).edit().putString("musiconcandle", "NO_SOUND").commit();
 		Video video = Robolectric.buildActivity(Video.class).setup().get();
-		answer(AlertDialog.BUTTON_POSITIVE);
+		Screens.answer(AlertDialog.BUTTON_POSITIVE);
 		assertFalse(video.playr.isPlaying());
 		pressBack(video);
 		assertFalse(video.isFinishing());
-		answer(AlertDialog.BUTTON_NEGATIVE);
+		Screens.answer(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(video.isFinishing());
 		pressBack(video);
-		answer(AlertDialog.BUTTON_POSITIVE);
+		Screens.answer(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(video.isFinishing());
 	}
 
@@ -98,7 +93,7 @@ public class CandleTest {
 		controller.recreate();
 		assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
 		assertEquals(null, candleOf(controller.get()).getVideoURIString());
-		answer(AlertDialog.BUTTON_POSITIVE);
+		Screens.answer(AlertDialog.BUTTON_POSITIVE);
 		Screens.idleFor(20_000);
 		controller.recreate();
 		Video video = controller.get();
@@ -114,7 +109,7 @@ public class CandleTest {
 	@Test
 	public void noInTheStartDialogClosesTheScreen() {
 		Video video = Robolectric.buildActivity(Video.class).setup().get();
-		answer(AlertDialog.BUTTON_NEGATIVE);
+		Screens.answer(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(video.isFinishing());
 	}
 
@@ -144,14 +139,14 @@ public class CandleTest {
 		assertEquals("song.mp3", ((TextView) screen.findViewById(R.id.txtmp3file)).getText().toString());
 
 		Video video = Robolectric.buildActivity(Video.class).setup().get();
-		answer(AlertDialog.BUTTON_POSITIVE);
+		Screens.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(DataSource.toDataSource(MediaStoreProvider.SONG), shadowOf(video.playr).getDataSource());
 		assertTrue(video.playr.isPlaying());
 
 		// the file is gone by the next time: the candle plays without sound
 		ShadowMediaPlayer.addException(DataSource.toDataSource(MediaStoreProvider.SONG), new IOException("gone"));
 		video = Robolectric.buildActivity(Video.class).setup().get();
-		answer(AlertDialog.BUTTON_POSITIVE);
+		Screens.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(ShadowVideoView.START, candleOf(video).getCurrentVideoState());
 		assertEquals(State.IDLE, shadowOf(video.playr).getState());
 	}

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +32,7 @@ public class CardGameTest {
 
 	static void pressBack(LayoutOverlaping game, int answer) {
 		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(answer).performClick();
-		Screens.idle();
+		Screens.answer(answer);
 	}
 
 	static Bundle summary(LayoutOverlaping game) {
@@ -113,8 +111,7 @@ public class CardGameTest {
 	@Test
 	public void noInTheStartDialogClosesTheGame() {
 		LayoutOverlaping game = org.robolectric.Robolectric.buildActivity(LayoutOverlaping.class).setup().get();
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		Screens.idle();
+		Screens.answer(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(game.isFinishing());
 		assertNull(shadowOf(game).getNextStartedActivity());
 	}

@@ -13,7 +13,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Plays the card game as a player does: touches the card, taps the buttons, waits for the cards. */
 final class CardTable {
@@ -30,8 +29,7 @@ final class CardTable {
 	CardTable(boolean paper) {
 		game = Robolectric.buildActivity(LayoutOverlaping.class).setup().get();
 		this.paper = paper;
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Screens.idle();
+		Screens.answer(AlertDialog.BUTTON_POSITIVE);
 	}
 
 	View view(int id) {

@@ -173,8 +173,7 @@ public class ScoreServerTest {
 		Screens.tap(screen, "Reset");
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		((CheckBox) dialog.findViewById(R.id.skip)).setChecked(true);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Screens.idle();
+		Screens.answer(AlertDialog.BUTTON_POSITIVE);
 		return screen;
 	}
 

@@ -3,6 +3,7 @@ package com.lanraren.acardslitegame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Finds what a user sees and taps, and what a screen started. */
 final class Screens {
@@ -43,6 +46,12 @@ final class Screens {
 	static String started(Activity activity) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	/** Taps this button of the dialog shown last. */
+	static void answer(int button) {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+		idle();
 	}
 
 	static void idle() {

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StadisticsTest {
@@ -89,8 +88,7 @@ public class StadisticsTest {
 		Stadistics screen = Robolectric.buildActivity(Stadistics.class).setup().get();
 		assertFalse(screen.findViewById(R.id.btnnext).isEnabled());
 		Screens.tap(screen, "Reset");
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Screens.idle();
+		Screens.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, storedGames());
 		assertEquals("", text(screen, R.id.txtcardscurrent));
 		assertEquals("", text(screen, R.id.txtfullaverageper));
